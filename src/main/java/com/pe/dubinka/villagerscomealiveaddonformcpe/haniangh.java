@@ -1,0 +1,19 @@
+package com.pe.dubinka.villagerscomealiveaddonformcpe;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Start screen shown on launch. It only inflates haniana_in.
+ */
+public class haniangh extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View hanianin1= inflater.inflate(R.layout.haniana_in,container,false);
+        return hanianin1;
+    }
+}
