@@ -79,9 +79,10 @@ public class MainActivityTest {
         for (String line : activity.getResources().getStringArray(R.array.hanianins)) {
             expected.add(line.replace("{hanianap_n}", FOLDER));
         }
-        assertEquals(expected, screenTexts(activity));
-        assertTrue(screenTexts(activity).toString().contains(FOLDER));
-        assertFalse(screenTexts(activity).toString().contains("{hanianap_n}"));
+        List<String> shown = screenTexts(activity);
+        assertEquals(expected, shown);
+        assertTrue(shown.toString().contains(FOLDER));
+        assertFalse(shown.toString().contains("{hanianap_n}"));
     }
 
     @Test
