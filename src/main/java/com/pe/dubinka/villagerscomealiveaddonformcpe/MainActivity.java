@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
         hanianmAdView.loadAd(adRequest);
         // Start screen. It also stays in hanianfrag, so onAdClosed re-commits it if no button has
         // picked another fragment yet.
-        hanianfrag = new haniangh();
+        hanianfrag = new StartFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,hanianfrag).commit();
         String haniana_p_b=getResources().getString(R.string.haniana_p_b);
       hanianal_ad = new InterstitialAd(this);
@@ -104,19 +104,19 @@ public class MainActivity extends AppCompatActivity {
         v.startAnimation(hanianaa);
         switch (v.getId()) {
             case R.id.haniangh:
-                hanianfrag = new haniangh();
+                hanianfrag = new StartFragment();
                 break;
             case R.id.hanianins:
-                hanianfrag = new hanianins();
+                hanianfrag = new InstallStepsFragment();
                 break;
             case R.id.hanianin:
-                hanianfrag = new hanianinf.hanianin();
+                hanianfrag = new Info.InfoFragment();
                 break;
             case R.id.hanianscr:
-                hanianfrag = new hanianscrf.hanianscr();
+                hanianfrag = new Screenshots.ScreenshotsFragment();
                 break;
             case R.id.haniandesc:
-                hanianfrag = new haniandesc();
+                hanianfrag = new DescriptionFragment();
                 break;
             }
 
@@ -178,11 +178,11 @@ public class MainActivity extends AppCompatActivity {
                                                             } catch (IOException e) {
                                                                 e.printStackTrace();
                                                             }
-                                                            hanianinf.haniancr_fi(inputStream,archive_copy.toString());
+                                                            Info.haniancr_fi(inputStream,archive_copy.toString());
                                                             // checkDir plus the archive name is the same path as
                                                             // archive_copy, so this unpacks the file just
                                                             // written.
-                                                            hanianscrf.hanianunz(checkDir.toString()+"/"+hanianar_n,unpackDir.toString());
+                                                            Screenshots.hanianunz(checkDir.toString()+"/"+hanianar_n,unpackDir.toString());
                                                             archive_copy.delete();
                                                             break;
                                                         case 100:
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
                                                             hanianbar.setVisibility(View.GONE);
                                                             hanianp_r_p.setVisibility(View.VISIBLE);
                                                             // The path shown leaves out the storage root, the
-                                                            // same form as the install steps in hanianins, so
+                                                            // same form as the install steps in InstallStepsFragment, so
                                                             // both texts agree.
                                                             hanianp_r_p.setText(patch_help.toString());
                                                             break;

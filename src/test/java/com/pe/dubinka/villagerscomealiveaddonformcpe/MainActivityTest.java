@@ -45,7 +45,7 @@ public class MainActivityTest {
     @Test
     public void launchShowsStartScreenMenuAndBanner() {
         MainActivity activity = launch();
-        assertTrue(screen(activity) instanceof haniangh);
+        assertTrue(screen(activity) instanceof StartFragment);
         assertEquals(Arrays.asList(activity.getString(R.string.start_text)), screenTexts(activity));
         assertTrue(activity.findViewById(R.id.hanianins).isShown());
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
@@ -89,14 +89,14 @@ public class MainActivityTest {
     public void plainScreensSwapOnlyAfterThePressAnimation() throws InterruptedException {
         MainActivity activity = launch();
         activity.findViewById(R.id.hanianscr).performClick();
-        assertTrue(screen(activity) instanceof haniangh);
+        assertTrue(screen(activity) instanceof StartFragment);
         shadowOf(activity.getMainLooper()).idle();
-        assertTrue(screen(activity) instanceof hanianscrf.hanianscr);
+        assertTrue(screen(activity) instanceof Screenshots.ScreenshotsFragment);
         assertEquals(Arrays.asList("[" + activity.getString(R.string.btn_screens) + "]"), screenTexts(activity));
         Start.press(activity, "hanianin");
-        assertTrue(screen(activity) instanceof hanianinf.hanianin);
+        assertTrue(screen(activity) instanceof Info.InfoFragment);
         Start.press(activity, "haniangh");
-        assertTrue(screen(activity) instanceof haniangh);
+        assertTrue(screen(activity) instanceof StartFragment);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class MainActivityTest {
         MainActivity activity = launch();
         assertTrue(activity.hanianal_ad.isLoaded());
         Start.press(activity, "haniandesc");
-        assertTrue(screen(activity) instanceof haniandesc);
+        assertTrue(screen(activity) instanceof DescriptionFragment);
         assertTrue(activity.hanianal_ad.isLoaded());
     }
 

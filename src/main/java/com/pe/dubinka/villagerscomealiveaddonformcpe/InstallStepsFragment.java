@@ -15,7 +15,7 @@ import java.io.File;
  * Install instructions, shown with the shared haniand_l list layout and the R.array.hanianins
  * strings.
  */
-public class hanianins extends Fragment {
+public class InstallStepsFragment extends Fragment {
     ListView mDrawerList;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

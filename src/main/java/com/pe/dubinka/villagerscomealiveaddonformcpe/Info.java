@@ -11,10 +11,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Holds the hanianin fragment and the file copy used by the install step.
+ * Holds the InfoFragment and the file copy used by the install step.
  */
-public class hanianinf {
-    public static class hanianin extends Fragment {
+public class Info {
+    public static class InfoFragment extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View hanianin1 = inflater.inflate(R.layout.haniana_in,container,false);

@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public class hanianscrfTest {
+public class ScreenshotsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -33,15 +33,15 @@ public class hanianscrfTest {
     @Test
     public void hanianunzDropsTheTopFolderAndMakesNestedOnes() throws IOException {
         File dest = new File(tmp.getRoot(), "dest");
-        assertTrue(hanianscrf.hanianunz(zip("pack/", "pack/a/b/c.txt"), dest.getPath()));
+        assertTrue(Screenshots.hanianunz(zip("pack/", "pack/a/b/c.txt"), dest.getPath()));
         assertEquals("pack/a/b/c.txt", new String(Files.readAllBytes(new File(dest, "a/b/c.txt").toPath())));
     }
 
     @Test
     public void hanianunzReturnsFalseOnEntriesLeavingTheTargetOrAMissingSource() throws IOException {
         File dest = tmp.newFolder("dest");
-        assertFalse(hanianscrf.hanianunz(zip("pack/../x"), dest.getPath()));
+        assertFalse(Screenshots.hanianunz(zip("pack/../x"), dest.getPath()));
         assertFalse(new File(tmp.getRoot(), "x").exists());
-        assertFalse(hanianscrf.hanianunz(new File(tmp.getRoot(), "none.zip").getPath(), dest.getPath()));
+        assertFalse(Screenshots.hanianunz(new File(tmp.getRoot(), "none.zip").getPath(), dest.getPath()));
     }
 }

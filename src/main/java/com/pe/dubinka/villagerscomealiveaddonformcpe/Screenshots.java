@@ -16,10 +16,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Holds the hanianscr fragment and the zip extraction used by the install step.
+ * Holds the ScreenshotsFragment and the zip extraction used by the install step.
  */
-public class hanianscrf {
-    public static class hanianscr extends Fragment {
+public class Screenshots {
+    public static class ScreenshotsFragment extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View hanianscr1 = inflater.inflate(R.layout.haniang_s,container,false);

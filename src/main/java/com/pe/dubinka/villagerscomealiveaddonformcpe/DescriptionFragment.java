@@ -12,7 +12,7 @@ import android.widget.ListView;
  * Description screen with one list row per string in R.array.hanianf, built on the shared
  * haniand_l list layout.
  */
-public class haniandesc extends Fragment {
+public class DescriptionFragment extends Fragment {
     ListView mylist;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

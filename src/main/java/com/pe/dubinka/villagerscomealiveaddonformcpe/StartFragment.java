@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * Start screen shown on launch. It only inflates haniana_in.
  */
-public class haniangh extends Fragment {
+public class StartFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
