@@ -25,7 +25,7 @@ public class Info {
      * Writes the whole inputStream to a new file at path. It returns false on any IO error and
      * true once the last byte is written.
      */
-    public static Boolean haniancr_fi(InputStream inputStream, String path) {
+    public static Boolean createFile(InputStream inputStream, String path) {
         FileOutputStream fout = null;
 
         try {

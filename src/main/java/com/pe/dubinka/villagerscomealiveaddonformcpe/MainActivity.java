@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
         hanianal_ad.loadAd(new AdRequest.Builder().build());
         // Write access is asked for at start because the install button writes under the public
         // Downloads folder.
-        haniancheck();
+        checkWritePermission();
         // A failed load retries at once, and a closed ad is reloaded so one can be ready for the
         // next button press.
         hanianal_ad.setAdListener(new AdListener() {
@@ -178,11 +178,11 @@ public class MainActivity extends AppCompatActivity {
                                                             } catch (IOException e) {
                                                                 e.printStackTrace();
                                                             }
-                                                            Info.haniancr_fi(inputStream,archive_copy.toString());
+                                                            Info.createFile(inputStream,archive_copy.toString());
                                                             // checkDir plus the archive name is the same path as
                                                             // archive_copy, so this unpacks the file just
                                                             // written.
-                                                            Screenshots.hanianunz(checkDir.toString()+"/"+hanianar_n,unpackDir.toString());
+                                                            Screenshots.unzip(checkDir.toString()+"/"+hanianar_n,unpackDir.toString());
                                                             archive_copy.delete();
                                                             break;
                                                         case 100:
@@ -219,14 +219,14 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Requests write access only when it is not yet granted, with request code 1.
      */
-    public void haniancheck() {
+    public void checkWritePermission() {
         if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            hanianperm(1, Manifest.permission.WRITE_EXTERNAL_STORAGE);}
+            requestPermission(1, Manifest.permission.WRITE_EXTERNAL_STORAGE);}
     }
     /**
      * Both branches make the same request, so no rationale is shown before the system dialog.
      */
-    private void hanianperm(int PERMISSION_CODE, String permission) {
+    private void requestPermission(int PERMISSION_CODE, String permission) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             ActivityCompat
                     .requestPermissions(this,

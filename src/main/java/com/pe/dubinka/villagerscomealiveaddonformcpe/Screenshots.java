@@ -30,7 +30,7 @@ public class Screenshots {
      * Extracts every entry of sourceFile under destinationFolder. It returns false on any IO error
      * and leaves files already written in place. It returns true only after the last entry.
      */
-    public static Boolean hanianunz(String sourceFile, String destinationFolder) {
+    public static Boolean unzip(String sourceFile, String destinationFolder) {
         ZipInputStream zis = null;
 
         try {

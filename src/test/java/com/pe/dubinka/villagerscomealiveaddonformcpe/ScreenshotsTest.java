@@ -31,17 +31,17 @@ public class ScreenshotsTest {
     }
 
     @Test
-    public void hanianunzDropsTheTopFolderAndMakesNestedOnes() throws IOException {
+    public void unzipDropsTheTopFolderAndMakesNestedOnes() throws IOException {
         File dest = new File(tmp.getRoot(), "dest");
-        assertTrue(Screenshots.hanianunz(zip("pack/", "pack/a/b/c.txt"), dest.getPath()));
+        assertTrue(Screenshots.unzip(zip("pack/", "pack/a/b/c.txt"), dest.getPath()));
         assertEquals("pack/a/b/c.txt", new String(Files.readAllBytes(new File(dest, "a/b/c.txt").toPath())));
     }
 
     @Test
-    public void hanianunzReturnsFalseOnEntriesLeavingTheTargetOrAMissingSource() throws IOException {
+    public void unzipReturnsFalseOnEntriesLeavingTheTargetOrAMissingSource() throws IOException {
         File dest = tmp.newFolder("dest");
-        assertFalse(Screenshots.hanianunz(zip("pack/../x"), dest.getPath()));
+        assertFalse(Screenshots.unzip(zip("pack/../x"), dest.getPath()));
         assertFalse(new File(tmp.getRoot(), "x").exists());
-        assertFalse(Screenshots.hanianunz(new File(tmp.getRoot(), "none.zip").getPath(), dest.getPath()));
+        assertFalse(Screenshots.unzip(new File(tmp.getRoot(), "none.zip").getPath(), dest.getPath()));
     }
 }
