@@ -17,11 +17,11 @@ public class DescriptionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View haniandesc1= inflater.inflate(R.layout.haniand_l,container,false);
-        String[] mScreenTitles = getResources().getStringArray(R.array.hanianf);
-        mylist=(ListView)haniandesc1.findViewById(R.id.listview_any_app_faq);
-        mylist.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.haniana_it, R.id.Itemname, mScreenTitles));
+        View view= inflater.inflate(R.layout.haniand_l,container,false);
+        String[] lines = getResources().getStringArray(R.array.hanianf);
+        mylist=(ListView)view.findViewById(R.id.listview_any_app_faq);
+        mylist.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.haniana_it, R.id.Itemname, lines));
         mylist.setFocusable(false);
-        return haniandesc1;
+        return view;
     }
 }

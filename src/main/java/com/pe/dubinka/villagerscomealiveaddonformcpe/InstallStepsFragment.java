@@ -16,25 +16,25 @@ import java.io.File;
  * strings.
  */
 public class InstallStepsFragment extends Fragment {
-    ListView mDrawerList;
+    ListView mylist;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View hanianins1= inflater.inflate(R.layout.haniand_l,container,false);
-        String hanianap_n=getActivity().getApplicationInfo().loadLabel(getActivity().getPackageManager()).toString();
-        String hanianm_f="Minecraft PE";
+        View view= inflater.inflate(R.layout.haniand_l,container,false);
+        String appLabel=getActivity().getApplicationInfo().loadLabel(getActivity().getPackageManager()).toString();
+        String minecraftFolder="Minecraft PE";
         // Built the same way as the path MainActivity shows after install, without the storage
         // root.
-        File addon_patch=new File("/"+Environment.DIRECTORY_DOWNLOADS+"/"+hanianm_f+"/"+hanianap_n);
-        String[] mScreenTitles = getResources().getStringArray(R.array.hanianins);
+        File addonPath=new File("/"+Environment.DIRECTORY_DOWNLOADS+"/"+minecraftFolder+"/"+appLabel);
+        String[] lines = getResources().getStringArray(R.array.hanianins);
         // Fills the {hanianap_n} placeholder in every line. For example, "open {hanianap_n}"
         // becomes "open /Download/Minecraft PE/<app label>".
-        for(int i=0;i<mScreenTitles.length;i++) {
-            mScreenTitles[i] = mScreenTitles[i].replace("{hanianap_n}",addon_patch.toString());
+        for(int i=0;i<lines.length;i++) {
+            lines[i] = lines[i].replace("{hanianap_n}",addonPath.toString());
     }
-        mDrawerList=(ListView)hanianins1.findViewById(R.id.listview_any_app_faq);
-        mDrawerList.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.haniana_it, R.id.Itemname, mScreenTitles));
-        mDrawerList.setFocusable(false);
-        return hanianins1;
+        mylist=(ListView)view.findViewById(R.id.listview_any_app_faq);
+        mylist.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.haniana_it, R.id.Itemname, lines));
+        mylist.setFocusable(false);
+        return view;
     }
 }

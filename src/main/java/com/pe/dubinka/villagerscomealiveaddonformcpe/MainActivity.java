@@ -34,37 +34,37 @@ import java.io.InputStream;
  * ready.
  */
 public class MainActivity extends AppCompatActivity {
-    InterstitialAd hanianal_ad;
-    AdView hanianmAdView;
-    Fragment hanianfrag=null ;
-    String hanianpid = "pub-0000000000000000";
+    InterstitialAd interstitialAd;
+    AdView adView;
+    Fragment fragment=null ;
+    String publisherId = "pub-0000000000000000";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        hanianmAdView= (AdView) findViewById(R.id.adView);
+        adView= (AdView) findViewById(R.id.adView);
         AdRequest adRequest= new AdRequest.Builder().build();
-        hanianmAdView.loadAd(adRequest);
-        // Start screen. It also stays in hanianfrag, so onAdClosed re-commits it if no button has
+        adView.loadAd(adRequest);
+        // Start screen. It also stays in the fragment field, so onAdClosed re-commits it if no button has
         // picked another fragment yet.
-        hanianfrag = new StartFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,hanianfrag).commit();
-        String haniana_p_b=getResources().getString(R.string.haniana_p_b);
-      hanianal_ad = new InterstitialAd(this);
-        hanianal_ad.setAdUnitId(haniana_p_b);
-        hanianal_ad.loadAd(new AdRequest.Builder().build());
+        fragment = new StartFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,fragment).commit();
+        String adUnitId=getResources().getString(R.string.haniana_p_b);
+      interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // Write access is asked for at start because the install button writes under the public
         // Downloads folder.
         checkWritePermission();
         // A failed load retries at once, and a closed ad is reloaded so one can be ready for the
         // next button press.
-        hanianal_ad.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
             @Override
             public void onAdFailedToLoad(int i) {
-                hanianal_ad.loadAd(new AdRequest.Builder().build());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
             @Override
             public void onAdOpened() {
@@ -75,19 +75,19 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 // Closing the ad is what completes the switch to the fragment chosen in onClick.
-                hanianal_ad.loadAd(new AdRequest.Builder().build());
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,hanianfrag).commit();
+                interstitialAd.loadAd(new AdRequest.Builder().build());
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,fragment).commit();
             }
         });
 
-        ConsentInformation haniancif = ConsentInformation.getInstance(this);
-        String[] publisherIds = {hanianpid};
-        haniancif.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
+        ConsentInformation consentInformation = ConsentInformation.getInstance(this);
+        String[] publisherIds = {publisherId};
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                Bundle hanianex = new Bundle();
-                hanianex.putString("npa", "1");
-                new PublisherAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, hanianex).build();
+                Bundle extras = new Bundle();
+                extras.putString("npa", "1");
+                new PublisherAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             }
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
@@ -100,27 +100,27 @@ public class MainActivity extends AppCompatActivity {
      * or the install only runs when the press animation ends.
      */
     public void onClick(final View v) {
-        final Animation hanianaa= AnimationUtils.loadAnimation(this,R.anim.hanians);
-        v.startAnimation(hanianaa);
+        final Animation pressAnimation= AnimationUtils.loadAnimation(this,R.anim.hanians);
+        v.startAnimation(pressAnimation);
         switch (v.getId()) {
             case R.id.haniangh:
-                hanianfrag = new StartFragment();
+                fragment = new StartFragment();
                 break;
             case R.id.hanianins:
-                hanianfrag = new InstallStepsFragment();
+                fragment = new InstallStepsFragment();
                 break;
             case R.id.hanianin:
-                hanianfrag = new Info.InfoFragment();
+                fragment = new Info.InfoFragment();
                 break;
             case R.id.hanianscr:
-                hanianfrag = new Screenshots.ScreenshotsFragment();
+                fragment = new Screenshots.ScreenshotsFragment();
                 break;
             case R.id.haniandesc:
-                hanianfrag = new DescriptionFragment();
+                fragment = new DescriptionFragment();
                 break;
             }
 
-            hanianaa.setAnimationListener(new Animation.AnimationListener() {
+            pressAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -139,18 +139,18 @@ public class MainActivity extends AppCompatActivity {
                         // assets into Downloads/Minecraft PE and unpacks it into a folder named
                         // after the app label.
                         case R.id.hanianinst:
-                            final ProgressBar hanianbar =(ProgressBar) findViewById(R.id.hanianbar);
-                            hanianbar.setVisibility(View.VISIBLE);
-                            final String hanianar_n=getResources().getString(R.string.hanianar_n);
+                            final ProgressBar progressBar =(ProgressBar) findViewById(R.id.hanianbar);
+                            progressBar.setVisibility(View.VISIBLE);
+                            final String archiveName=getResources().getString(R.string.hanianar_n);
                             // Temporary copy of the asset archive, deleted right after it is
                             // unpacked.
-                            final File archive_copy=new File(Environment.getExternalStorageDirectory()+"/"+Environment.DIRECTORY_DOWNLOADS+"/Minecraft PE/"+hanianar_n);
+                            final File archiveCopy=new File(Environment.getExternalStorageDirectory()+"/"+Environment.DIRECTORY_DOWNLOADS+"/Minecraft PE/"+archiveName);
                             new Thread(new Runnable() {
                                 public void run() {
-                                    String hanianap_n=getApplicationContext().getApplicationInfo().loadLabel(getApplicationContext().getPackageManager()).toString();
-                                    final File checkDir=new File(Environment.getExternalStorageDirectory()+"/"+Environment.DIRECTORY_DOWNLOADS+"/Minecraft PE");
-                                    final File unpackDir=new File(Environment.getExternalStorageDirectory()+"/"+Environment.DIRECTORY_DOWNLOADS+"/Minecraft PE/"+hanianap_n);
-                                    final File patch_help=new File("/"+Environment.DIRECTORY_DOWNLOADS+"/Minecraft PE/"+hanianap_n);
+                                    String appLabel=getApplicationContext().getApplicationInfo().loadLabel(getApplicationContext().getPackageManager()).toString();
+                                    final File minecraftDir=new File(Environment.getExternalStorageDirectory()+"/"+Environment.DIRECTORY_DOWNLOADS+"/Minecraft PE");
+                                    final File unpackDir=new File(Environment.getExternalStorageDirectory()+"/"+Environment.DIRECTORY_DOWNLOADS+"/Minecraft PE/"+appLabel);
+                                    final File shownPath=new File("/"+Environment.DIRECTORY_DOWNLOADS+"/Minecraft PE/"+appLabel);
                                     // Counts 1 to 100 at 300 ms per step, about 30 seconds in all.
                                     // The real work happens only at step 1; later steps just move
                                     // the bar until step 100 shows the completion text.
@@ -158,41 +158,41 @@ public class MainActivity extends AppCompatActivity {
                                         try  {
                                             Thread.sleep(300);
                                             final int finalI = i+1;
-                                            hanianbar.setProgress(finalI);
+                                            progressBar.setProgress(finalI);
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    TextView hanianp_t=findViewById(R.id.hanianp_t);
-                                                    TextView hanianp_r_p=findViewById(R.id.hanianp_r_p);
+                                                    TextView progressText=findViewById(R.id.hanianp_t);
+                                                    TextView pathText=findViewById(R.id.hanianp_r_p);
                                                     // Case 1 does the copy and the unzip here, on the UI
                                                     // thread.
                                                     switch (finalI) {
                                                         case 1:
-                                                            hanianp_t.setVisibility(View.VISIBLE);
-                                                            hanianp_t.setText(getResources().getString(R.string.haniansinst));
+                                                            progressText.setVisibility(View.VISIBLE);
+                                                            progressText.setText(getResources().getString(R.string.haniansinst));
                                                             if(!unpackDir.exists()){unpackDir.mkdirs();}
                                                             AssetManager am = getApplicationContext().getAssets();
                                                             InputStream inputStream = null;
                                                             try {
-                                                                inputStream = am.open(hanianar_n);
+                                                                inputStream = am.open(archiveName);
                                                             } catch (IOException e) {
                                                                 e.printStackTrace();
                                                             }
-                                                            Info.createFile(inputStream,archive_copy.toString());
-                                                            // checkDir plus the archive name is the same path as
-                                                            // archive_copy, so this unpacks the file just
+                                                            Info.createFile(inputStream,archiveCopy.toString());
+                                                            // minecraftDir plus the archive name is the same path as
+                                                            // archiveCopy, so this unpacks the file just
                                                             // written.
-                                                            Screenshots.unzip(checkDir.toString()+"/"+hanianar_n,unpackDir.toString());
-                                                            archive_copy.delete();
+                                                            Screenshots.unzip(minecraftDir.toString()+"/"+archiveName,unpackDir.toString());
+                                                            archiveCopy.delete();
                                                             break;
                                                         case 100:
-                                                            hanianp_t.setText(getResources().getString(R.string.hanianinscom));
-                                                            hanianbar.setVisibility(View.GONE);
-                                                            hanianp_r_p.setVisibility(View.VISIBLE);
+                                                            progressText.setText(getResources().getString(R.string.hanianinscom));
+                                                            progressBar.setVisibility(View.GONE);
+                                                            pathText.setVisibility(View.VISIBLE);
                                                             // The path shown leaves out the storage root, the
                                                             // same form as the install steps in InstallStepsFragment, so
                                                             // both texts agree.
-                                                            hanianp_r_p.setText(patch_help.toString());
+                                                            pathText.setText(shownPath.toString());
                                                             break;
                                                     }
                                                 }
@@ -207,10 +207,10 @@ public class MainActivity extends AppCompatActivity {
                         // Any other button shows the interstitial if one is loaded and leaves the
                         // swap to onAdClosed. Otherwise it swaps straight away.
                         default:
-                            if (hanianal_ad.isLoaded()) {
-                                hanianal_ad.show();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             } else {
-                             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,hanianfrag).commit();
+                             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,fragment).commit();
                             }
                     }
                 }

@@ -102,10 +102,10 @@ public class MainActivityTest {
     @Test
     public void interstitialCloseCompletesTheSwapAndLoadsTheNext() throws InterruptedException {
         MainActivity activity = launch();
-        assertTrue(activity.hanianal_ad.isLoaded());
+        assertTrue(activity.interstitialAd.isLoaded());
         Start.press(activity, "haniandesc");
         assertTrue(screen(activity) instanceof DescriptionFragment);
-        assertTrue(activity.hanianal_ad.isLoaded());
+        assertTrue(activity.interstitialAd.isLoaded());
     }
 
     @Test
