@@ -19,7 +19,7 @@ public class DescriptionFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.haniand_l,container,false);
         String[] lines = getResources().getStringArray(R.array.hanianf);
-        mylist=(ListView)view.findViewById(R.id.listview_any_app_faq);
+        mylist=view.findViewById(R.id.listview_any_app_faq);
         mylist.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.haniana_it, R.id.Itemname, lines));
         mylist.setFocusable(false);
         return view;

@@ -17,8 +17,7 @@ public class Info {
     public static class InfoFragment extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View hanianin1 = inflater.inflate(R.layout.haniana_in,container,false);
-            return hanianin1;
+            return inflater.inflate(R.layout.haniana_in,container,false);
         }
     }
     /**

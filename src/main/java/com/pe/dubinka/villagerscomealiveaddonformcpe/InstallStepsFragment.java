@@ -32,7 +32,7 @@ public class InstallStepsFragment extends Fragment {
         for(int i=0;i<lines.length;i++) {
             lines[i] = lines[i].replace("{hanianap_n}",addonPath.toString());
     }
-        mylist=(ListView)view.findViewById(R.id.listview_any_app_faq);
+        mylist=view.findViewById(R.id.listview_any_app_faq);
         mylist.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.haniana_it, R.id.Itemname, lines));
         mylist.setFocusable(false);
         return view;

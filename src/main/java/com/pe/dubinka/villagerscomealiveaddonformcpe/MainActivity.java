@@ -42,16 +42,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        adView= (AdView) findViewById(R.id.adView);
-        AdRequest adRequest= new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
-        // Start screen. It also stays in the fragment field, so onAdClosed re-commits it if no button has
-        // picked another fragment yet.
+        adView= findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder().build());
+        // Start screen. It also stays in the fragment field, so onAdClosed re-commits it if no
+        // button has picked another fragment yet.
         fragment = new StartFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,fragment).commit();
-        String adUnitId=getResources().getString(R.string.haniana_p_b);
       interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.haniana_p_b));
         interstitialAd.loadAd(new AdRequest.Builder().build());
         // Write access is asked for at start because the install button writes under the public
         // Downloads folder.
@@ -80,9 +78,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-        String[] publisherIds = {publisherId};
-        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
+        ConsentInformation.getInstance(this).requestConsentInfoUpdate(new String[] {publisherId}, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 Bundle extras = new Bundle();
@@ -139,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
                         // assets into Downloads/Minecraft PE and unpacks it into a folder named
                         // after the app label.
                         case R.id.hanianinst:
-                            final ProgressBar progressBar =(ProgressBar) findViewById(R.id.hanianbar);
+                            final ProgressBar progressBar =findViewById(R.id.hanianbar);
                             progressBar.setVisibility(View.VISIBLE);
                             final String archiveName=getResources().getString(R.string.hanianar_n);
                             // Temporary copy of the asset archive, deleted right after it is

@@ -22,8 +22,7 @@ public class Screenshots {
     public static class ScreenshotsFragment extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View hanianscr1 = inflater.inflate(R.layout.haniang_s,container,false);
-            return hanianscr1;
+            return inflater.inflate(R.layout.haniang_s,container,false);
         }
     }
     /**
