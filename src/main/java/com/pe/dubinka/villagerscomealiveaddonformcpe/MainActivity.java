@@ -22,7 +22,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,6 +35,8 @@ import java.io.InputStream;
 public class MainActivity extends AppCompatActivity {
     InterstitialAd interstitialAd;
     AdView adView;
+    // Every ad load uses this request; the consent answer swaps in the non-personalised one.
+    AdRequest adRequest = new AdRequest.Builder().build();
     Fragment fragment=null ;
     String publisherId = "pub-0000000000000000";
     @Override
@@ -43,14 +44,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         adView= findViewById(R.id.adView);
-        adView.loadAd(new AdRequest.Builder().build());
+        adView.loadAd(adRequest);
         // Start screen. It also stays in the fragment field, so onAdClosed re-commits it if no
         // button has picked another fragment yet.
         fragment = new StartFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,fragment).commit();
       interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.haniana_p_b));
-        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.loadAd(adRequest);
         // Write access is asked for at start because the install button writes under the public
         // Downloads folder.
         checkWritePermission();
@@ -62,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
             }
             @Override
             public void onAdFailedToLoad(int i) {
-                interstitialAd.loadAd(new AdRequest.Builder().build());
+                interstitialAd.loadAd(adRequest);
             }
             @Override
             public void onAdOpened() {
@@ -73,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 // Closing the ad is what completes the switch to the fragment chosen in onClick.
-                interstitialAd.loadAd(new AdRequest.Builder().build());
+                interstitialAd.loadAd(adRequest);
                 getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,fragment).commit();
             }
         });
@@ -81,9 +82,15 @@ public class MainActivity extends AppCompatActivity {
         ConsentInformation.getInstance(this).requestConsentInfoUpdate(new String[] {publisherId}, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                Bundle extras = new Bundle();
-                extras.putString("npa", "1");
-                new PublisherAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                // Ads stay personalised only when the user agreed to it; any other answer reloads
+                // them with the non-personalised request.
+                if (consentStatus != ConsentStatus.PERSONALIZED) {
+                    Bundle extras = new Bundle();
+                    extras.putString("npa", "1");
+                    adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                    adView.loadAd(adRequest);
+                    interstitialAd.loadAd(adRequest);
+                }
             }
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -49,6 +51,12 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(activity.getString(R.string.start_text)), screenTexts(activity));
         assertTrue(activity.findViewById(R.id.hanianins).isShown());
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
+    }
+
+    @Test
+    public void unknownConsentMakesAdRequestsNonPersonalised() {
+        Bundle extras = launch().adRequest.getNetworkExtrasBundle(AdMobAdapter.class);
+        assertEquals("1", extras.getString("npa"));
     }
 
     @Test
