@@ -155,8 +155,11 @@ public class MainActivity extends AppCompatActivity {
                                     final File unpackDir=new File(Environment.getExternalStorageDirectory()+"/"+Environment.DIRECTORY_DOWNLOADS+"/Minecraft PE/"+appLabel);
                                     final File shownPath=new File("/"+Environment.DIRECTORY_DOWNLOADS+"/Minecraft PE/"+appLabel);
                                     // Counts 1 to 100 at 300 ms per step, about 30 seconds in all.
-                                    // The real work happens only at step 1; later steps just move
-                                    // the bar until step 100 shows the completion text.
+                                    // The real work happens only at step 1, on this thread; later
+                                    // steps just move the bar until step 100 shows the completion
+                                    // text.
+                                    // Whether the unzip at step 1 wrote every entry; step 100 says so.
+                                    final boolean[] installed = new boolean[1];
                                     for(int i = 0; i <100; i++) {
                                         try  {
                                             Thread.sleep(300);
@@ -167,29 +170,15 @@ public class MainActivity extends AppCompatActivity {
                                                 public void run() {
                                                     TextView progressText=findViewById(R.id.hanianp_t);
                                                     TextView pathText=findViewById(R.id.hanianp_r_p);
-                                                    // Case 1 does the copy and the unzip here, on the UI
-                                                    // thread.
+                                                    // Case 1 shows the installing text while the
+                                                    // worker thread copies and unzips.
                                                     switch (finalI) {
                                                         case 1:
                                                             progressText.setVisibility(View.VISIBLE);
                                                             progressText.setText(getResources().getString(R.string.haniansinst));
-                                                            if(!unpackDir.exists()){unpackDir.mkdirs();}
-                                                            AssetManager am = getApplicationContext().getAssets();
-                                                            InputStream inputStream = null;
-                                                            try {
-                                                                inputStream = am.open(archiveName);
-                                                            } catch (IOException e) {
-                                                                e.printStackTrace();
-                                                            }
-                                                            Info.createFile(inputStream,archiveCopy.toString());
-                                                            // minecraftDir plus the archive name is the same path as
-                                                            // archiveCopy, so this unpacks the file just
-                                                            // written.
-                                                            Screenshots.unzip(minecraftDir.toString()+"/"+archiveName,unpackDir.toString());
-                                                            archiveCopy.delete();
                                                             break;
                                                         case 100:
-                                                            progressText.setText(getResources().getString(R.string.hanianinscom));
+                                                            progressText.setText(getResources().getString(installed[0] ? R.string.hanianinscom : R.string.hanianinsfail));
                                                             progressBar.setVisibility(View.GONE);
                                                             pathText.setVisibility(View.VISIBLE);
                                                             // The path shown leaves out the storage root, the
@@ -200,6 +189,24 @@ public class MainActivity extends AppCompatActivity {
                                                     }
                                                 }
                                             });
+                                            // Step 1's copy and unzip run here, off the UI thread, one
+                                            // install at a time as all share the same archive copy.
+                                            if (finalI == 1) synchronized (MainActivity.this) {
+                                                if(!unpackDir.exists()){unpackDir.mkdirs();}
+                                                AssetManager am = getApplicationContext().getAssets();
+                                                InputStream inputStream = null;
+                                                try {
+                                                    inputStream = am.open(archiveName);
+                                                } catch (IOException e) {
+                                                    e.printStackTrace();
+                                                }
+                                                Info.createFile(inputStream,archiveCopy.toString());
+                                                // minecraftDir plus the archive name is the same path as
+                                                // archiveCopy, so this unpacks the file just
+                                                // written.
+                                                installed[0] = Screenshots.unzip(minecraftDir.toString()+"/"+archiveName,unpackDir.toString());
+                                                archiveCopy.delete();
+                                            }
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
                                         }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -119,14 +120,32 @@ public class MainActivityTest {
     @Test
     public void installUnpacksTheAddonAndShowsWhereItIs() throws InterruptedException {
         MainActivity activity = launch();
-        Start.press(activity, "hanianinst");
         File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         File folder = new File(downloads, "Minecraft PE/Village Life Add-on");
+        activity.findViewById(R.id.hanianinst).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        // The UI thread does not run again until the files are there: the worker unpacks them.
+        File lastFile = new File(folder, "resource_pack/manifest.json");
+        for (int i = 0; i < 100 && !lastFile.isFile(); i++) {
+            Thread.sleep(50);
+        }
         assertTrue(new File(folder, "behavior_pack/manifest.json").isFile());
-        assertTrue(new File(folder, "resource_pack/manifest.json").isFile());
+        assertTrue(lastFile.isFile());
+        Start.settle(activity);
         assertFalse(new File(downloads, "Minecraft PE/addon.zip").exists());
         assertEquals(View.GONE, activity.findViewById(R.id.hanianbar).getVisibility());
         assertEquals(activity.getString(R.string.hanianinscom), ((TextView) activity.findViewById(R.id.hanianp_t)).getText().toString());
         assertEquals(FOLDER, ((TextView) activity.findViewById(R.id.hanianp_r_p)).getText().toString());
+    }
+
+    @Test
+    public void installThatCannotUnpackSaysItFailed() throws Exception {
+        MainActivity activity = launch();
+        File folder = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/Minecraft PE/Village Life Add-on");
+        // A plain file stands where the add-on folder goes, so no entry can be written.
+        folder.getParentFile().mkdirs();
+        new FileOutputStream(folder).close();
+        Start.press(activity, "hanianinst");
+        assertEquals(activity.getString(R.string.hanianinsfail), ((TextView) activity.findViewById(R.id.hanianp_t)).getText().toString());
     }
 }

@@ -47,6 +47,11 @@ public class Start {
     static void press(Activity activity, String name) throws InterruptedException {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         activity.findViewById(id).performClick();
+        settle(activity);
+    }
+
+    /** Lets the app run until the press animation has ended and the progress bar is not shown. */
+    static void settle(Activity activity) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         while (activity.findViewById(R.id.hanianbar).getVisibility() == View.VISIBLE) {
             Thread.sleep(50);
