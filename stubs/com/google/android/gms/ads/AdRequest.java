@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what MainActivity calls.
-// A request carries the extras bundle given for each adapter class.
+// A request carries the extras bundle given for each adapter class, which the tests read back.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
